@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     NewsAdapter NewsAdapter;
     /**
      * Offsets sent to the server for the next page. counterMore advances two per media row, and
-     * counterNewsMore one per news item from the first load.
+     * counterNewsMore one per news item loaded.
      */
     int counterMore = 0;
     int counterNewsMore = 0;
@@ -409,6 +409,7 @@ public class MainActivity extends AppCompatActivity {
                     txtBedsNeeded.setText("Beds Needed: " + BedsNeeded);
                     }
                     JSONArray pictures = response.getJSONArray("pictures");
+                    HomeArrayList.clear();
 
                     for (int X = 0; X < pictures.length(); X++) {
 
@@ -651,8 +652,8 @@ public class MainActivity extends AppCompatActivity {
                         JSONArray news = response.getJSONArray("news");
 
                         for (int O = 0; O < news.length(); O++) {
-                            // Counts the items loaded by the first news request.
-                            // downloadMoreNewsApiData sends this count as the offset.
+                            // Counts the news items loaded. downloadMoreNewsApiData sends
+                            // this count as the offset.
                             counterNewsMore++;
                             Log.v("news", "in for O = " + O);
                             newsReport report;
@@ -713,6 +714,7 @@ public class MainActivity extends AppCompatActivity {
                                 JSONArray news = obj.getJSONArray("news");
 
                                 for (int O = 0; O < news.length(); O++) {
+                                    counterNewsMore++;
                                     Log.v("news", "counter = "+counterNewsMore);
 
                                     Log.v("news", "in for O = " + O);

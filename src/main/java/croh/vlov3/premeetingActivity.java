@@ -45,7 +45,7 @@ public class premeetingActivity extends AppCompatActivity {
     boolean readMore = false;
     /**
      * Offset sent to the "more" request. It is reset to 0 in readyNewsRecyclerView and raised once
-     * for each item from the first load. Example: a first page of 8 items sends offset "8".
+     * for each item loaded. Example: a first page of 8 items sends offset "8".
      */
     int counterMore = 0;
     private ArrayList<premeetingReport> premeetingArrayList = new ArrayList<>();
@@ -76,6 +76,7 @@ public class premeetingActivity extends AppCompatActivity {
                             if (success == 1) {
                                 JSONArray news = jsonbody.getJSONArray("news");
                                 for (int i = 0; i < news.length(); i++) {
+                                    counterMore++;
                                     Log.v("news", "counter = " + counterMore);
                                     Log.v("news", "in for O = " + i);
                                     JSONObject newsObject = news.getJSONObject(i);
@@ -145,8 +146,6 @@ public class premeetingActivity extends AppCompatActivity {
                     if (success == 1) {
                         JSONArray news = response.getJSONArray("news");
                         for (int i = 0; i < news.length(); i++) {
-                            // Only the first load advances the offset. Items added by the "more"
-                            // request do not change counterMore.
                             counterMore++;
                             Log.v("news", "in for O = " + i);
                             JSONObject newsObject = news.getJSONObject(i);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' maps library, which draws its map through Google Play
+ * services, a host program that is not on this machine. Only the members the app calls.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
