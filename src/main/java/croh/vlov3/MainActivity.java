@@ -409,6 +409,8 @@ public class MainActivity extends AppCompatActivity {
                     txtBedsNeeded.setText("Beds Needed: " + BedsNeeded);
                     }
                     JSONArray pictures = response.getJSONArray("pictures");
+                    // onCreate shows Home twice, so each answer replaces the pictures instead of
+                    // adding to those of the other.
                     HomeArrayList.clear();
 
                     for (int X = 0; X < pictures.length(); X++) {
