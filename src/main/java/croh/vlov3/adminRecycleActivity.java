@@ -193,8 +193,10 @@ public class adminRecycleActivity extends AppCompatActivity {
          * A game edits both scores, a chess row its points and wins, a points row its points only.
          */
         public void updateUI(Object row) {
-            final Map<String, String> keys = new HashMap<>();
-            value2.setVisibility(View.VISIBLE);
+            // The row's id and the names its two values are sent under; a points row has no second.
+            final String id;
+            final String key1;
+            final String key2;
             if (row instanceof AdminReport) {
                 AdminReport report = (AdminReport) row;
                 names.setText(report.getHome_team_country_name() + " - " + report.getAway_team_country_name());
@@ -203,9 +205,9 @@ public class adminRecycleActivity extends AppCompatActivity {
                 value1.setText(report.getHome_team_score());
                 value2.setHint("Away");
                 value2.setText(report.getAway_team_score());
-                keys.put("id", report.getScore_id());
-                keys.put("value1", "home_team_score");
-                keys.put("value2", "away_team_score");
+                id = report.getScore_id();
+                key1 = "home_team_score";
+                key2 = "away_team_score";
             } else if (row instanceof AdminChessReport) {
                 AdminChessReport report = (AdminChessReport) row;
                 names.setText(report.getCountry());
@@ -214,28 +216,29 @@ public class adminRecycleActivity extends AppCompatActivity {
                 value1.setText(report.getPoints());
                 value2.setHint("Won");
                 value2.setText(report.getWon());
-                keys.put("id", report.getId());
-                keys.put("value1", "points");
-                keys.put("value2", "won");
+                id = report.getId();
+                key1 = "points";
+                key2 = "won";
             } else {
                 AdminPointsReport report = (AdminPointsReport) row;
                 names.setText(report.getCountry());
                 time.setText(report.getActivity());
                 value1.setHint("Points");
                 value1.setText(report.getPoints());
-                value2.setVisibility(View.GONE);
-                keys.put("id", report.getId());
-                keys.put("value1", "points");
+                id = report.getId();
+                key1 = "points";
+                key2 = null;
             }
+            value2.setVisibility(key2 == null ? View.GONE : View.VISIBLE);
 
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, String> values = new HashMap<>();
-                    values.put("id", keys.get("id"));
-                    values.put(keys.get("value1"), value1.getText().toString());
-                    if (keys.containsKey("value2")) {
-                        values.put(keys.get("value2"), value2.getText().toString());
+                    values.put("id", id);
+                    values.put(key1, value1.getText().toString());
+                    if (key2 != null) {
+                        values.put(key2, value2.getText().toString());
                     }
                     uploadResult(values);
                 }
