@@ -198,12 +198,7 @@ public class StubApiServer {
         JSONArray schedule = new JSONArray();
         for (JSONObject game : list(data.getJSONArray("games"))) {
             if (sport != null && game.getString("activity").toLowerCase().startsWith(sport.toLowerCase())) {
-                schedule.put(new JSONObject().put("activity", game.getString("activity"))
-                        .put("time_start", game.getString("start")).put("time_end", game.getString("end"))
-                        .put("home_team_country_name", game.getString("home")).put("home_team_score", game.getString("home_score"))
-                        .put("away_team_country_name", game.getString("away")).put("away_team_score", game.getString("away_score"))
-                        .put("location_title", game.getString("location"))
-                        .put("location_lat", game.getDouble("lat")).put("location_lng", game.getDouble("lng")));
+                schedule.put(located(game).put("time_start", game.getString("start")).put("time_end", game.getString("end")));
             }
         }
         return new JSONObject().put("success", schedule.length() > 0 ? 1 : 0).put("schedule", schedule);
@@ -218,16 +213,11 @@ public class StubApiServer {
                         .put("position", position++).put("games_won", row.getDouble("won")));
             }
         } else {
-            List<JSONObject> games = games(activityId);
+            List<JSONObject> games = rows("games", activityId);
             if (!games.isEmpty()) {
                 JSONArray list = new JSONArray();
                 for (JSONObject game : games) {
-                    list.put(new JSONObject().put("score_id", game.getInt("id")).put("activity", game.getString("activity"))
-                            .put("scheduled_time", game.getString("start"))
-                            .put("home_team_country_name", game.getString("home")).put("home_team_score", game.getString("home_score"))
-                            .put("away_team_country_name", game.getString("away")).put("away_team_score", game.getString("away_score"))
-                            .put("location_title", game.getString("location"))
-                            .put("location_lat", game.getDouble("lat")).put("location_lng", game.getDouble("lng")));
+                    list.put(located(game).put("score_id", game.getInt("id")).put("scheduled_time", game.getString("start")));
                 }
                 standings.put(new JSONObject().put("games", list).put("scoreboard", new JSONArray().put(scoreboard(games))));
             }
@@ -293,11 +283,9 @@ public class StubApiServer {
         int activityId = admin.getInt("activity_id");
         JSONArray rows = new JSONArray();
         if (!RANKED.contains(activityId)) {
-            for (JSONObject game : games(activityId)) {
-                rows.put(new JSONObject().put("score_id", game.getInt("id")).put("activity", game.getString("activity"))
-                        .put("start_time", game.getString("start")).put("end_time", game.getString("end"))
-                        .put("home_team_country_name", game.getString("home")).put("away_team_country_name", game.getString("away"))
-                        .put("home_team_score", game.getString("home_score")).put("away_team_score", game.getString("away_score")));
+            for (JSONObject game : rows("games", activityId)) {
+                rows.put(teams(game).put("score_id", game.getInt("id"))
+                        .put("start_time", game.getString("start")).put("end_time", game.getString("end")));
             }
             return success().put("scores", rows);
         }
@@ -316,8 +304,8 @@ public class StubApiServer {
         if (admin != null) {
             int activityId = admin.getInt("activity_id");
             String table = RANKED.contains(activityId) ? "rankings" : "games";
-            for (JSONObject row : list(data.getJSONArray(table))) {
-                if (row.getInt("id") == id && row.getInt("activity_id") == activityId) {
+            for (JSONObject row : rows(table, activityId)) {
+                if (row.getInt("id") == id) {
                     if (table.equals("games")) {
                         row.put("home_score", score(form.get("home_team_score")));
                         row.put("away_score", score(form.get("away_team_score")));
@@ -348,26 +336,35 @@ public class StubApiServer {
         return null;
     }
 
-    private List<JSONObject> games(int activityId) throws JSONException {
-        List<JSONObject> games = new ArrayList<>();
-        for (JSONObject game : list(data.getJSONArray("games"))) {
-            if (game.getInt("activity_id") == activityId) {
-                games.add(game);
-            }
-        }
-        return games;
-    }
-
-    /** The ranking rows of one activity, most points first. */
-    private List<JSONObject> ranking(int activityId) throws JSONException {
+    /** The rows of a table ("games" or "rankings") that belong to one activity. */
+    private List<JSONObject> rows(String table, int activityId) throws JSONException {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : list(data.getJSONArray("rankings"))) {
+        for (JSONObject row : list(data.getJSONArray(table))) {
             if (row.getInt("activity_id") == activityId) {
                 rows.add(row);
             }
         }
+        return rows;
+    }
+
+    /** The ranking rows of one activity, most points first. */
+    private List<JSONObject> ranking(int activityId) throws JSONException {
+        List<JSONObject> rows = rows("rankings", activityId);
         rows.sort((a, b) -> b.optInt("points") - a.optInt("points"));
         return rows;
+    }
+
+    /** What every answer about a game holds: its activity and both teams with their scores. */
+    private static JSONObject teams(JSONObject game) throws JSONException {
+        return new JSONObject().put("activity", game.getString("activity"))
+                .put("home_team_country_name", game.getString("home")).put("home_team_score", game.getString("home_score"))
+                .put("away_team_country_name", game.getString("away")).put("away_team_score", game.getString("away_score"));
+    }
+
+    /** A game as the schedule and the standings give it: teams, scores and where it is played. */
+    private static JSONObject located(JSONObject game) throws JSONException {
+        return teams(game).put("location_title", game.getString("location"))
+                .put("location_lat", game.getDouble("lat")).put("location_lng", game.getDouble("lng"));
     }
 
     private static List<JSONObject> list(JSONArray array) throws JSONException {
