@@ -306,14 +306,17 @@ public class StubApiServer {
             String table = RANKED.contains(activityId) ? "rankings" : "games";
             for (JSONObject row : rows(table, activityId)) {
                 if (row.getInt("id") == id) {
+                    // Every value is read and checked before any is stored, so a refused save changes nothing.
                     if (table.equals("games")) {
-                        row.put("home_score", score(form.get("home_team_score")));
-                        row.put("away_score", score(form.get("away_team_score")));
+                        String home = score(form.get("home_team_score"));
+                        String away = score(form.get("away_team_score"));
+                        row.put("home_score", home).put("away_score", away);
                     } else {
-                        row.put("points", Integer.parseInt(form.get("points")));
+                        int points = Integer.parseInt(form.get("points"));
                         if (activityId == CHESS) {
                             row.put("won", Double.parseDouble(form.get("won")));
                         }
+                        row.put("points", points);
                     }
                     return success();
                 }

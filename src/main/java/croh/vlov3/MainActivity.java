@@ -1116,7 +1116,8 @@ public class MainActivity extends AppCompatActivity {
          */
         public void updateUI(final MediaReport report) {
 
-            // Empty paths are skipped, so a row holding only one item loads nothing into foto2.
+            // Empty paths are skipped, so a row holding only one item loads nothing into foto2 and clears
+            // the picture a re-used card still shows there.
             if (!report.getPath1().equalsIgnoreCase("")) {
                 Picasso.with(getApplicationContext()).load(report.getPath1()).into(foto1);
                 Log.v("api", "foto1");
@@ -1124,6 +1125,9 @@ public class MainActivity extends AppCompatActivity {
             if (!report.getPath2().equalsIgnoreCase("")) {
                 Picasso.with(getApplicationContext()).load(report.getPath2()).into(foto2);
                 Log.v("api", "foto2");
+            } else {
+                Picasso.with(getApplicationContext()).cancelRequest(foto2);
+                foto2.setImageDrawable(null);
             }
 
             foto1.setOnClickListener(new View.OnClickListener() {
@@ -1277,6 +1281,7 @@ public class MainActivity extends AppCompatActivity {
         public void updateUI(final newsReport report) {
             type = report.getType_of_news();
             if (type == 1) {
+                foto1.setVisibility(View.VISIBLE);
                 Picasso.with(getApplicationContext()).load(report.getPicture_path()).into(foto1);
             }
             else { foto1.setVisibility(View.GONE);}
@@ -1291,6 +1296,8 @@ public class MainActivity extends AppCompatActivity {
             // is hidden.
             if (report.getBody_full().equals(report.getBody_small())) {
                 showmore.setVisibility(View.GONE);
+            } else {
+                showmore.setVisibility(View.VISIBLE);
             }
 
             View.OnClickListener showMoreClick = new View.OnClickListener() {

@@ -35,7 +35,10 @@ public class pictureActivity extends AppCompatActivity {
         String time_created = intent.getExtras().getString("time_created");
 
         ImageView foto = (ImageView) findViewById(R.id.imgPicture);
-        Picasso.with(getApplicationContext()).load(picture).into(foto);
+        // The empty half of a media row passes an empty path: the screen opens without a picture.
+        if (!picture.equalsIgnoreCase("")) {
+            Picasso.with(getApplicationContext()).load(picture).into(foto);
+        }
 
         TextView time = (TextView) findViewById(R.id.lblTimeCreated);
         if (time_created != null) {

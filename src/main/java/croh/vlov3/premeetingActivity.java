@@ -279,6 +279,7 @@ public class premeetingActivity extends AppCompatActivity {
         public void updateUI(final newsReport report) {
             type = report.getType_of_news();
             if (type == 1) {
+                foto1.setVisibility(View.VISIBLE);
                 Picasso.with(getApplicationContext())
                         .load(report.getPicture_path())
                         .into(foto1);
@@ -293,6 +294,8 @@ public class premeetingActivity extends AppCompatActivity {
             // toggle is hidden.
             if(report.getBody_full().equals(report.getBody_small())){
                 showmore.setVisibility(View.GONE);
+            }else{
+                showmore.setVisibility(View.VISIBLE);
             }
             showmore.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -86,6 +86,13 @@ public abstract class AppScreens {
         return recycler.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Binds a card of the list to another position, as the list does when it re-uses the card. */
+    @SuppressWarnings("unchecked")
+    static void reuse(Activity screen, int list, View card, int position) {
+        RecyclerView recycler = (RecyclerView) screen.findViewById(list);
+        recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(card), position);
+    }
+
     static int count(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class MainActivityTest extends AppScreens {
     }
 
     @Test
-    public void media_pages_on_two_to_a_row_until_the_end() {
+    public void media_pages_on_two_to_a_row_until_the_end() throws Exception {
         final MainActivity main = start();
         navigate(main, R.id.navigation_media);
         waitFor(() -> count(main, R.id.content_media_reports) == 3);
@@ -66,6 +67,21 @@ public class MainActivityTest extends AppScreens {
         main.findViewById(R.id.btnLoadMore).performClick();
         waitForToast("No more pictures available");
         assertEquals(5, count(main, R.id.content_media_reports));
+
+        // A card that showed two pictures, re-used for the last row, shows no second picture.
+        View card = row(main, R.id.content_media_reports, 0);
+        final ImageView second = (ImageView) card.findViewById(R.id.foto2);
+        waitFor(() -> second.getDrawable() != null);
+        reuse(main, R.id.content_media_reports, card, 4);
+        assertEquals(null, second.getDrawable());
+
+        // Its empty half opens the picture screen without a picture.
+        row(main, R.id.content_media_reports, 4).findViewById(R.id.foto2).performClick();
+        pictureActivity picture = next(main);
+        settle();
+        assertEquals(null, ((ImageView) picture.findViewById(R.id.imgPicture)).getDrawable());
+        shadowOf(picture).clickMenuItem(android.R.id.home);
+        assertTrue(picture.isFinishing());
     }
 
     @Test
@@ -80,9 +96,19 @@ public class MainActivityTest extends AppScreens {
         waitForToast("No more news available");
         assertEquals(5, count(main, R.id.content_news));
 
-        View textOnly = row(main, R.id.content_news, 1);
-        assertEquals(View.GONE, textOnly.findViewById(R.id.news_picture).getVisibility());
         assertShowMoreToggles(row(main, R.id.content_news, 0));
+        View textOnly = row(main, R.id.content_news, 4);
+        assertReusedCardShowsPictureAndShowMore(main, R.id.content_news, textOnly);
+    }
+
+    /** A short text-only card, re-used for the first item (long, with a picture), shows both again. */
+    static void assertReusedCardShowsPictureAndShowMore(Activity screen, int list, View textOnly) {
+        assertEquals(View.GONE, textOnly.findViewById(R.id.news_picture).getVisibility());
+        assertEquals(View.GONE, textOnly.findViewById(R.id.btnNews_showmore).getVisibility());
+        reuse(screen, list, textOnly, 0);
+        assertEquals(View.VISIBLE, textOnly.findViewById(R.id.news_picture).getVisibility());
+        assertEquals(View.VISIBLE, textOnly.findViewById(R.id.btnNews_showmore).getVisibility());
+        assertShowMoreToggles(textOnly);
     }
 
     /** Works on a card whose full body is longer than its short one. */
@@ -110,6 +136,7 @@ public class MainActivityTest extends AppScreens {
         waitForToast("No more news available");
         assertEquals(4, count(news, R.id.content_premeeting_news));
         assertShowMoreToggles(row(news, R.id.content_premeeting_news, 0));
+        assertReusedCardShowsPictureAndShowMore(news, R.id.content_premeeting_news, row(news, R.id.content_premeeting_news, 3));
 
         shadowOf(news).clickMenuItem(android.R.id.home);
         assertTrue(news.isFinishing());
