@@ -68,14 +68,15 @@ public class MainActivity extends AppCompatActivity {
     String API;
 
     /**
-     * Shared toggle state for the news show-more buttons of all cards.
+     * One request queue for all of this screen's requests, started in onCreate and stopped in
+     * onDestroy.
      */
-    public Boolean readMore = false;
+    RequestQueue Queue;
     ResultAdapter ResultAdapter;
     HomeAdapter homeAdapter;
     NewsAdapter NewsAdapter;
     /**
-     * Offsets sent to the server for the next page. counterMore advances two per media row, and
+     * Offsets sent to the server for the next page. counterMore advances one per media item, and
      * counterNewsMore one per news item loaded.
      */
     int counterMore = 0;
@@ -246,10 +247,9 @@ public class MainActivity extends AppCompatActivity {
                         for (int x = 0; x < count; x+=2) {
                             int y = x + 1;
                             Log.v("api", "counter = "+counterMore);
-                            // The offset advances by two per row, matching the two items a row can
-                            // hold. With 6 items in 3 rows it moves from 0 to 6, and the next
-                            // media_more request starts there.
-                            counterMore++;
+                            // The offset advances by one per item a row holds. With 6 items in 3
+                            // rows it moves from 0 to 6, and the next media_more request starts
+                            // there.
                             counterMore++;
                             Log.v("api", Integer.toString(x));
 
@@ -264,6 +264,7 @@ public class MainActivity extends AppCompatActivity {
                             // second path and time stay empty strings, and
                             // mediaViewHolder.updateUI skips loading an empty path.
                             if (y < count) {
+                                counterMore++;
                                 Log.v("api", Integer.toString(y));
                                 JSONObject obj2 = media.getJSONObject(y);
                                 foto_path2 = obj2.getString("media_path");
@@ -305,16 +306,13 @@ public class MainActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        // Each call creates its own request queue rather than sharing one.
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
 
     /**
      * Fetches the first media page and fills MediaArrayList in rows of two.
      */
     public void downloadMediaData() throws JSONException {
-        RequestQueue Queue = Volley.newRequestQueue(this);
-
         String url = "http://api.example/api/v1/media_start"; //specify correct action in URL
         Log.v("api", "URL= "+url);
 
@@ -335,7 +333,6 @@ public class MainActivity extends AppCompatActivity {
                             // The first page also advances counterMore, so the following
                             // media_more request continues after the items loaded here.
                             counterMore++;
-                            counterMore++;
 
                             String time_created2 ="";
                             String foto_path2 = "";
@@ -346,6 +343,7 @@ public class MainActivity extends AppCompatActivity {
                             String time_created1 = obj1.getString("time_created");
 
                             if(y<count) {
+                                counterMore++;
                                 Log.v("api", "2 = " +Integer.toString(y));
                                 JSONObject obj2 = media.getJSONObject(y);
                                 foto_path2 = obj2.getString("media_path");
@@ -384,8 +382,6 @@ public class MainActivity extends AppCompatActivity {
      * horizontal strip.
      */
     public void downloadHomeApiData() throws JSONException {
-
-        RequestQueue Queue = Volley.newRequestQueue(this);
 
         String url = "http://api.example/api/v1/home_page";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
@@ -641,7 +637,6 @@ public class MainActivity extends AppCompatActivity {
     ////////////////////////////////////////////////////////////////////////////////////////////////
     public void downloadNewsApiData() throws JSONException {
 
-        RequestQueue Queue = Volley.newRequestQueue(this);
         String url = "http://api.example/api/v1/news_weekend";
         JsonObjectRequest JsonRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
@@ -701,8 +696,6 @@ public class MainActivity extends AppCompatActivity {
      * Fetches the next page of weekend news with a POST whose offset is counterNewsMore.
      */
     public void downloadMoreNewsApiData() throws JSONException {
-        RequestQueue Queue = Volley.newRequestQueue(this);
-
         String url = "http://api.example/api/v1/news_more_weekend";
         StringRequest jsonRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -763,7 +756,7 @@ public class MainActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
     ////////////////////////////////////////////////////////////////////////////////////////////////
     //////////////////////////////////////news recyclerview//////////////////////////////////////////
@@ -803,7 +796,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void downloadResultAPIData() throws JSONException{
         // Fetches the activity list and adds one sportsReport per activity title.
-        RequestQueue Queue = Volley.newRequestQueue(this);
 
         String url = "http://api.example/api/v1/activities"; //specify correct action in URL
 
@@ -888,6 +880,7 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        Queue = Volley.newRequestQueue(this);
 
         final Button btnVideo = (Button) findViewById(R.id.btnVideoHome);
         btnVideo.setVisibility(View.VISIBLE);
@@ -966,6 +959,12 @@ public class MainActivity extends AppCompatActivity {
         showHome();
         // Scrolls the home page to the top after the initial showHome call.
         scrollview.fullScroll(ScrollView.FOCUS_UP);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
     }
 
     @Override
@@ -1263,6 +1262,10 @@ public class MainActivity extends AppCompatActivity {
         private TextView body;
         private TextView substr;
         private TextView showmore;
+        /**
+         * Toggle state of this card's show-more button, reset whenever the card is bound.
+         */
+        private Boolean readMore = false;
 
         public newsViewHolder(View itemView) {
             super(itemView);
@@ -1291,6 +1294,8 @@ public class MainActivity extends AppCompatActivity {
             // Both text views start with the short body. Only body switches to the full text when
             // expanded.
             substr.setText(report.getBody_small());
+            showmore.setText(R.string.news_showmore);
+            readMore = false;
 
             // When the full text equals the short text there is nothing to expand, so the toggle
             // is hidden.
@@ -1303,8 +1308,7 @@ public class MainActivity extends AppCompatActivity {
             View.OnClickListener showMoreClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The expanded state is the activity field readMore, shared by every news card
-                    // rather than kept per card.
+                    // The expanded state is the card's own readMore.
                     if(!readMore) {
                         body.setText(report.getBody_full());
                         showmore.setText(R.string.news_showfewer);

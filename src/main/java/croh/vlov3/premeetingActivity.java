@@ -42,7 +42,11 @@ public class premeetingActivity extends AppCompatActivity {
 
     NewsAdapter NewsAdapter;
     private ArrayList<newsReport> NewsArrayList = new ArrayList<>();
-    boolean readMore = false;
+    /**
+     * One request queue for all of this screen's requests, started in onCreate and stopped in
+     * onDestroy.
+     */
+    RequestQueue Queue;
     /**
      * Offset sent to the "more" request. It is reset to 0 in readyNewsRecyclerView and raised once
      * for each item loaded. Example: a first page of 8 items sends offset "8".
@@ -63,7 +67,6 @@ public class premeetingActivity extends AppCompatActivity {
     }
 
     public void downloadMorePremeetingNewsApiData() throws JSONException {
-        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "http://news.example/api/v1/news_more_premeeting",
                 new Response.Listener<String>() {
                     @Override
@@ -129,12 +132,11 @@ public class premeetingActivity extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(postRequest);
+        Queue.add(postRequest);
     }
 
     public void downloadPremeetingNewsApiData() throws JSONException {
 
-        RequestQueue Queue = Volley.newRequestQueue(this);
         JsonObjectRequest JsonRequest = new JsonObjectRequest(Request.Method.GET, "http://news.example/api/v1/news_premeeting", null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -230,6 +232,7 @@ public class premeetingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premeeting);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Queue = Volley.newRequestQueue(this);
 
         readyNewsRecyclerView();
 
@@ -253,6 +256,12 @@ public class premeetingActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
+    }
+
     public class newsViewHolder extends RecyclerView.ViewHolder {
         private TextView title;
         private TextView body;
@@ -260,6 +269,10 @@ public class premeetingActivity extends AppCompatActivity {
         private TextView showmore;
         private int type;
         private ImageView foto1;
+        /**
+         * Toggle state of this card's show-more button, reset whenever the card is bound.
+         */
+        boolean readMore = false;
 
         public newsViewHolder(View itemView) {
             super(itemView);
@@ -290,6 +303,8 @@ public class premeetingActivity extends AppCompatActivity {
             title.setText(report.getnewstitle());
             body.setText(report.getBody_small());
             substr.setText(report.getBody_small());
+            showmore.setText(R.string.news_showmore);
+            readMore = false;
             // When the short and full bodies are identical there is nothing to expand, so the
             // toggle is hidden.
             if(report.getBody_full().equals(report.getBody_small())){
@@ -301,8 +316,7 @@ public class premeetingActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    // readMore is a field of the activity, not of this card, so a single flag
-                    // drives the toggle for all cards.
+                    // readMore is this card's own flag.
                     if (readMore == false) {
                         body.setText(report.getBody_full());
                         showmore.setText(R.string.news_showfewer);

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +93,17 @@ public abstract class AppScreens {
     static void reuse(Activity screen, int list, View card, int position) {
         RecyclerView recycler = (RecyclerView) screen.findViewById(list);
         recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(card), position);
+    }
+
+    /** Volley's network threads now running: each request queue starts its own until stopped. */
+    static int networkThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static int count(Activity screen, int list) {

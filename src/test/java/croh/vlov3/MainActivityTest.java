@@ -109,11 +109,16 @@ public class MainActivityTest extends AppScreens {
         assertEquals(View.VISIBLE, textOnly.findViewById(R.id.news_picture).getVisibility());
         assertEquals(View.VISIBLE, textOnly.findViewById(R.id.btnNews_showmore).getVisibility());
         assertShowMoreToggles(textOnly);
+        // Expanded, then re-used, it starts collapsed again.
+        textOnly.findViewById(R.id.btnNews_showmore).performClick();
+        reuse(screen, list, textOnly, 0);
+        assertShowMoreToggles(textOnly);
     }
 
     /** Works on a card whose full body is longer than its short one. */
     static void assertShowMoreToggles(View card) {
         String small = text(card, R.id.news_body);
+        assertEquals("Show more", text(card, R.id.btnNews_showmore));
         assertTrue(small.endsWith("..."));
         card.findViewById(R.id.btnNews_showmore).performClick();
         assertTrue(text(card, R.id.news_body).length() > small.length());
@@ -129,12 +134,15 @@ public class MainActivityTest extends AppScreens {
         main.findViewById(R.id.btnPremeetingPage).performClick();
         final premeetingActivity news = next(main);
         waitFor(() -> count(news, R.id.content_premeeting_news) == 3);
+        int threads = networkThreads();
         news.findViewById(R.id.btnPremeetingLoadMore).performClick();
         waitFor(() -> count(news, R.id.content_premeeting_news) == 4);
         assertEquals("Team photos", text(row(news, R.id.content_premeeting_news, 3), R.id.news_title));
         news.findViewById(R.id.btnPremeetingLoadMore).performClick();
         waitForToast("No more news available");
         assertEquals(4, count(news, R.id.content_premeeting_news));
+        // Load more sends through the screen's own request queue, starting no threads.
+        assertEquals(threads, networkThreads());
         assertShowMoreToggles(row(news, R.id.content_premeeting_news, 0));
         assertReusedCardShowsPictureAndShowMore(news, R.id.content_premeeting_news, row(news, R.id.content_premeeting_news, 3));
 
