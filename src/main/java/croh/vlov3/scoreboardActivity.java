@@ -35,6 +35,10 @@ public class scoreboardActivity extends AppCompatActivity {
      TextView countryL1, countryL2, countryL3, countryL4, countryL5;
      TextView countryP1, countryP2, countryP3, countryP4, countryP5;
      TextView lblPlayed, lblWon, lblDraw, lblLost, lblPoint;
+    /**
+     * The request queue of this screen, stopped in onDestroy.
+     */
+    RequestQueue queue;
 
 
 
@@ -291,7 +295,7 @@ public class scoreboardActivity extends AppCompatActivity {
             };
 
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
 
             queue.add(movieReq);
 
@@ -427,7 +431,7 @@ public class scoreboardActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         queue.add(movieReq);
 
@@ -560,6 +564,12 @@ public class scoreboardActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Total Points",Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +48,10 @@ public class sportActivity extends AppCompatActivity {
 
     AgendaAdapter Adaptor;
     String sportNaam;
+    /**
+     * The request queue of this screen, stopped in onDestroy.
+     */
+    RequestQueue Queue;
 
     /**
      * Starts as "boys" so the first adapter built in onCreate shows the boys list, matching the
@@ -112,7 +117,7 @@ public class sportActivity extends AppCompatActivity {
      */
     public void downloadAPIData(final String Gender) throws JSONException {
         // Instantiate the RequestQueue.
-        Volley.newRequestQueue(this);
+        Queue = Volley.newRequestQueue(this);
 
         String URL = "http://vlo.example/api/v1/schedule";
 
@@ -186,11 +191,13 @@ public class sportActivity extends AppCompatActivity {
                                         GirlsagendaReportArrayList.add(report);
                                         showButtonsGender();
                                     }
-                                    // Visibility is set once per report, so the last report in the
-                                    // array decides it. For example, [Boys, Mixed] ends with the
-                                    // buttons hidden, and [Mixed, Girls] ends with them shown.
+                                    // A report naming neither gender hides the buttons only while
+                                    // the girls list is empty. For example, [Boys, Mixed] ends with
+                                    // the buttons hidden, and [Girls, Mixed] ends with them shown.
                                     if(!activity.toLowerCase().contains("boys") && !activity.toLowerCase().contains("girls")){
-                                        hideButtonsGender();
+                                        if (GirlsagendaReportArrayList.isEmpty()) {
+                                            hideButtonsGender();
+                                        }
                                         BoysagendaReportArrayList.add(report);
                                     }
 
@@ -232,8 +239,8 @@ public class sportActivity extends AppCompatActivity {
             }
         };
 
-        // Add StringRequest to a new RequestQueue
-        Volley.newRequestQueue(this).add(jsonRequest);
+        // Add StringRequest to the RequestQueue
+        Queue.add(jsonRequest);
 
     }
 
@@ -322,6 +329,12 @@ public class sportActivity extends AppCompatActivity {
         callAPI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
+    }
+
 
 
     /**
@@ -352,6 +365,7 @@ public class sportActivity extends AppCompatActivity {
                 awayTeam.setVisibility(View.GONE);
             } else {
                 split.setVisibility(View.VISIBLE);
+                awayTeam.setVisibility(View.VISIBLE);
             }
             homeTeam.setText(report.getHome_team_country_name());
             awayTeam.setText(report.getAway_team_country_name());

@@ -36,6 +36,10 @@ public class sportAgendaActivity extends AppCompatActivity {
 
     private ArrayList<sportsReport> agendaReportArrayList = new ArrayList<sportsReport>();
     AgendaAdapter Adaptor;
+    /**
+     * The request queue of this screen, stopped in onDestroy.
+     */
+    RequestQueue Queue;
 
 
 
@@ -59,7 +63,7 @@ public class sportAgendaActivity extends AppCompatActivity {
      */
     public void downloadAPIData() throws JSONException {
         // Instantiate the RequestQueue.
-        RequestQueue Queue = Volley.newRequestQueue(this);
+        Queue = Volley.newRequestQueue(this);
 
         String URL = "http://vlo.example/api/v1/activities";
 
@@ -161,6 +165,12 @@ public class sportAgendaActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
     }
 
     public class agendaReportViewHolder extends RecyclerView.ViewHolder {

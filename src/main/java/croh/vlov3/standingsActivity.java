@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +48,11 @@ public class standingsActivity extends AppCompatActivity {
     Button btnMale;
     Button btnFemale;
     Button btnScoreboard;
+    /**
+     * One request queue for both of this screen's requests, started in onCreate and stopped in
+     * onDestroy.
+     */
+    RequestQueue Queue;
 
 
     /**
@@ -70,10 +76,11 @@ public class standingsActivity extends AppCompatActivity {
             }
         }
 
-        if (GirlsagendaReportArrayList.isEmpty()){
+        // Culture uses 13 for both, so its one request serves both lists.
+        if (GirlsagendaReportArrayList.isEmpty() && activity_girls_id != activity_id){
             try {
                 // Table tennis and chess leave activity_girls_id at 0, so this request is sent
-                // with activity id 0; culture uses 13 for both, so two identical requests go out.
+                // with activity id 0.
                 downloadAPIData(activity_girls_id);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -122,8 +129,6 @@ public class standingsActivity extends AppCompatActivity {
      * the two requests from callAPI can complete in either order.
      */
     public void downloadAPIData(final int activity) throws JSONException {
-        Volley.newRequestQueue(this);
-
         String url ="http://standings.example/api/v1/standings";
         Log.v("api", "URL= " +url);
 
@@ -210,8 +215,8 @@ public class standingsActivity extends AppCompatActivity {
                                         String away_team_country_name = obj.getString("away_team_country_name");
                                         String away_team_score = obj.getString("away_team_score");
                                         String location_title = obj.getString("location_title");
-                                        double location_lat = obj.getInt("location_lat");
-                                        double location_lng = obj.getInt("location_lng");
+                                        double location_lat = obj.getDouble("location_lat");
+                                        double location_lng = obj.getDouble("location_lng");
 
                                         Log.v("groeien", x +" home score = " + home_team_score );
                                         Log.v("groeien", x +" home country name = " + home_team_country_name );
@@ -238,14 +243,15 @@ public class standingsActivity extends AppCompatActivity {
                                         showButtonsGender();
 
                                         // A game naming neither gender goes into the boys list and
-                                        // hides the gender buttons; since showButtonsGender runs
-                                        // on every game, the last game decides whether the buttons
-                                        // stay visible.
+                                        // hides the gender buttons while the girls list is empty, so
+                                        // girls' games stay within reach.
                                         if(activity.toLowerCase().contains("boys") || activity.toLowerCase().contains("girls")){
                                             // do nothing
                                         } else {
                                             // button scoreboard
-                                            hideButtonsGender();
+                                            if (GirlsagendaReportArrayList.isEmpty()) {
+                                                hideButtonsGender();
+                                            }
                                             BoysagendaReportArrayList.add(report);
                                             Button scoreboardBtn = (Button) findViewById(R.id.btnScoreboard);
                                             scoreboardBtn.setText("watch scoreboard");
@@ -282,7 +288,7 @@ public class standingsActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
 
     public class agendaReportViewHolder extends RecyclerView.ViewHolder {
@@ -445,6 +451,7 @@ public class standingsActivity extends AppCompatActivity {
         // The adapter must exist before callAPI, because every response calls
         // Adaptor.notifyDataSetChanged().
         readyRecyclerView();
+        Queue = Volley.newRequestQueue(this);
         callAPI();
 
 
@@ -474,6 +481,12 @@ public class standingsActivity extends AppCompatActivity {
         // The gender buttons stay hidden until a response with gendered games shows them.
         hideButtonsGender();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
     }
 
     /**

@@ -9,7 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import croh.vlov3.model.standingsReport;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SportScreensTest extends AppScreens {
 
@@ -47,7 +55,8 @@ public class SportScreensTest extends AppScreens {
         sportAgendaActivity list = sportList();
         row(list, R.id.content_weather_reports, 0).performClick();
         final sportActivity schedule = next(list);
-        waitFor(() -> count(schedule, R.id.content_sport) == 5);
+        // The last game, Football Mixed, names neither gender: the buttons stay for the girls.
+        waitFor(() -> count(schedule, R.id.content_sport) == 6);
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.genderButtons).getVisibility());
         assertEquals("Netherlands", text(row(schedule, R.id.content_sport, 0), R.id.tbxHomeCountry));
 
@@ -86,8 +95,15 @@ public class SportScreensTest extends AppScreens {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void standings_show_scores_and_na_for_unplayed_games() throws Exception {
-        final standingsActivity standings = standings(0);
+        final MainActivity main = start();
+        navigate(main, R.id.navigation_uitslagen);
+        row(main, R.id.content_results, 0).performClick();
+        final int threads = networkThreads();
+        ActivityController<standingsActivity> screen =
+                Robolectric.buildActivity(standingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final standingsActivity standings = screen.get();
         waitFor(() -> count(standings, R.id.content_standings) == 5);
         assertEquals(View.VISIBLE, standings.findViewById(R.id.genderButtons).getVisibility());
 
@@ -99,6 +115,12 @@ public class SportScreensTest extends AppScreens {
         View unplayed = row(standings, R.id.content_standings, 2);
         assertEquals("N/A", text(unplayed, R.id.tbxScoreSplit));
         assertEquals(View.GONE, unplayed.findViewById(R.id.tbxHomeScore).getVisibility());
+        // Each game keeps its location's fractional coordinates.
+        Field girls = standingsActivity.class.getDeclaredField("GirlsagendaReportArrayList");
+        girls.setAccessible(true);
+        standingsReport game = ((List<standingsReport>) girls.get(standings)).get(0);
+        assertEquals(52.0853, game.getLocation_lat(), 1e-9);
+        assertEquals(5.1723, game.getLocation_lng(), 1e-9);
 
         assertEquals("Scoreboard girls", text(standings, R.id.btnScoreboard));
         standings.findViewById(R.id.btnScoreboard).performClick();
@@ -108,6 +130,21 @@ public class SportScreensTest extends AppScreens {
 
         shadowOf(standings).clickMenuItem(android.R.id.home);
         assertTrue(standings.isFinishing());
+        // Closed, it stops the one request queue that both its requests went through.
+        screen.pause().stop().destroy();
+        waitFor(() -> networkThreads() <= threads);
+    }
+
+    /** Culture is left out of the results, so its standings open as the results tab would open them. */
+    @Test
+    public void culture_standings_open_its_scoreboard_once() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), standingsActivity.class)
+                .putExtra("sportNaam", "Culture and Science");
+        final standingsActivity standings = Robolectric.buildActivity(standingsActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(standings).peekNextStartedActivity() != null);
+        assertEquals("13", shadowOf(standings).getNextStartedActivity().getStringExtra("sportId"));
+        settle();
+        assertEquals(null, shadowOf(standings).getNextStartedActivity());
     }
 
     @Test

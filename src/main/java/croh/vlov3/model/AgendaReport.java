@@ -58,9 +58,8 @@ public class AgendaReport
     {
         String sportsType = activity;
         if (sportsType.toLowerCase().contains("boys") || sportsType.toLowerCase().contains("girls")) {
-            // Keeps only the text before the first space, so "Football Boys" gives "Football". Any
-            // multi-word name is cut the same way.
-            sportsType = sportsType.split(" ")[0];
+            // Drops the last word, the gender, so "Table tennis Boys" gives "Table tennis".
+            sportsType = sportsType.replaceFirst(" [^ ]*$", "");
             return sportsType;
         }
         return sportsType;
