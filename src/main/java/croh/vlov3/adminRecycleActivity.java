@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,11 @@ public class adminRecycleActivity extends AppCompatActivity {
     private ArrayList<Object> AdminArrayList = new ArrayList<>();
     AdminAdapter Adaptor;
     String Api_Key;
+    /**
+     * One request queue for all of this screen's requests, started in onCreate and stopped in
+     * onDestroy.
+     */
+    RequestQueue Queue;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -112,7 +118,7 @@ public class adminRecycleActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
 
     /**
@@ -152,7 +158,7 @@ public class adminRecycleActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
 
     @Override
@@ -170,7 +176,14 @@ public class adminRecycleActivity extends AppCompatActivity {
         recyclerView.setAdapter(Adaptor);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
+        Queue = Volley.newRequestQueue(this);
         downloadAPIData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
     }
 
     public class adminViewHolder extends RecyclerView.ViewHolder {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -33,6 +34,10 @@ import org.json.JSONObject;
 public class loginActivity extends AppCompatActivity {
     EditText username;
     EditText password;
+    /**
+     * One request queue for every log-in attempt, started in onCreate and stopped in onDestroy.
+     */
+    RequestQueue Queue;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -84,7 +89,7 @@ public class loginActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(jsonRequest);
+        Queue.add(jsonRequest);
     }
 
     /**
@@ -139,6 +144,7 @@ public class loginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Queue = Volley.newRequestQueue(this);
 
         username = (EditText) findViewById(R.id.txtUsername);
         password = (EditText) findViewById(R.id.txtPassword);
@@ -149,5 +155,11 @@ public class loginActivity extends AppCompatActivity {
                 login();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Queue.stop();
     }
 }
