@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
                     // Every case hides all five pages first, so exactly one page is visible
                     // afterwards.
                     hideAllFrameLayouts();
-                    FrameLayout Home = (FrameLayout)findViewById(R.id.pageHome);
+                    FrameLayout Home = findViewById(R.id.pageHome);
                     Home.setVisibility(View.VISIBLE);
                     showHome();
                     scrollview.smoothScrollTo(0, 0);
@@ -119,27 +119,27 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.navigation_media: {
                     hideAllFrameLayouts();
                     Media();
-                    FrameLayout Media = (FrameLayout)findViewById(R.id.pageMedia);
+                    FrameLayout Media = findViewById(R.id.pageMedia);
                     Media.setVisibility(View.VISIBLE);
                     break;
                 }
                 case R.id.navigation_nieuws: {
                     hideAllFrameLayouts();
-                    FrameLayout News = (FrameLayout)findViewById(R.id.pageNews);
+                    FrameLayout News = findViewById(R.id.pageNews);
                     News.setVisibility(View.VISIBLE);
                     showNews();
                     break;
                 }
                 case R.id.navigation_agenda: {
                     hideAllFrameLayouts();
-                    FrameLayout Agenda = (FrameLayout)findViewById(R.id.pageAgenda);
+                    FrameLayout Agenda = findViewById(R.id.pageAgenda);
                     Agenda.setVisibility(View.VISIBLE);
                     break;
                 }
                 case R.id.navigation_uitslagen: {
                     hideAllFrameLayouts();
                     showResults();
-                    FrameLayout Results = (FrameLayout)findViewById(R.id.pageResults);
+                    FrameLayout Results = findViewById(R.id.pageResults);
                     Results.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -153,15 +153,15 @@ public class MainActivity extends AppCompatActivity {
         // Lists all five page layouts. A new page must be added here, or it stays visible when the
         // user switches away from it.
         private void hideAllFrameLayouts(){
-            FrameLayout Home = (FrameLayout)findViewById(R.id.pageHome);
+            FrameLayout Home = findViewById(R.id.pageHome);
             Home.setVisibility(View.GONE);
-            FrameLayout News = (FrameLayout)findViewById(R.id.pageNews);
+            FrameLayout News = findViewById(R.id.pageNews);
             News.setVisibility(View.GONE);
-            FrameLayout Results = (FrameLayout)findViewById(R.id.pageResults);
+            FrameLayout Results = findViewById(R.id.pageResults);
             Results.setVisibility(View.GONE);
-            FrameLayout Media = (FrameLayout)findViewById(R.id.pageMedia);
+            FrameLayout Media = findViewById(R.id.pageMedia);
             Media.setVisibility(View.GONE);
-            FrameLayout Agenda = (FrameLayout)findViewById(R.id.pageAgenda);
+            FrameLayout Agenda = findViewById(R.id.pageAgenda);
             Agenda.setVisibility(View.GONE);
         }
     };
@@ -608,9 +608,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void declareButtons() {
-        btnVrijdag = (Button) findViewById(R.id.btnVrijdag);
-        btnZaterdag = (Button) findViewById(R.id.btnZaterdag);
-        btnZondag = (Button) findViewById(R.id.btnZondag);
+        btnVrijdag = findViewById(R.id.btnVrijdag);
+        btnZaterdag = findViewById(R.id.btnZaterdag);
+        btnZondag = findViewById(R.id.btnZondag);
     }
 
     /**
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Queue = Volley.newRequestQueue(this);
 
-        final Button btnVideo = (Button) findViewById(R.id.btnVideoHome);
+        final Button btnVideo = findViewById(R.id.btnVideoHome);
         btnVideo.setVisibility(View.VISIBLE);
         btnVideo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity {
         // xml views
 
         checkAPIcode();
-        scrollview = (ScrollView) findViewById(R.id.scrollViewHome);
+        scrollview = findViewById(R.id.scrollViewHome);
         scrollview.smoothScrollTo(0, 0);
 
         // API is filled by checkAPIcode just above. The user counts as logged in only when a
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
         else
             LoggedIn = true;
 
-        BottomNavigationView navigation = (BottomNavigationView)findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting Home here fires the navigation listener, which calls showHome and uses
         // scrollview. scrollview must therefore be assigned before this line.
@@ -1275,7 +1275,7 @@ public class MainActivity extends AppCompatActivity {
             body  = itemView.findViewById(R.id.news_body);
             substr = itemView.findViewById(R.id.news_subStr);
 
-            showmore = (TextView) itemView.findViewById(R.id.btnNews_showmore);
+            showmore = itemView.findViewById(R.id.btnNews_showmore);
         }
 
         /**

@@ -170,7 +170,7 @@ public class adminRecycleActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Api_Key = intent.getExtras().getString("api_key");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_admin);
+        RecyclerView recyclerView = findViewById(R.id.content_admin);
         // Created before the request is sent, so the response listener has an adapter to notify.
         Adaptor = new AdminAdapter(AdminArrayList);
         recyclerView.setAdapter(Adaptor);
@@ -195,11 +195,11 @@ public class adminRecycleActivity extends AppCompatActivity {
 
         public adminViewHolder(View itemView) {
             super(itemView);
-            names = (TextView) itemView.findViewById(R.id.lblAdminNames);
-            time = (TextView) itemView.findViewById(R.id.lblAdminTime);
-            value1 = (EditText) itemView.findViewById(R.id.txtAdminValue1);
-            value2 = (EditText) itemView.findViewById(R.id.txtAdminValue2);
-            save = (Button) itemView.findViewById(R.id.btnAdminSave);
+            names = itemView.findViewById(R.id.lblAdminNames);
+            time = itemView.findViewById(R.id.lblAdminTime);
+            value1 = itemView.findViewById(R.id.txtAdminValue1);
+            value2 = itemView.findViewById(R.id.txtAdminValue2);
+            save = itemView.findViewById(R.id.btnAdminSave);
         }
 
         /**

@@ -146,8 +146,8 @@ public class loginActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Queue = Volley.newRequestQueue(this);
 
-        username = (EditText) findViewById(R.id.txtUsername);
-        password = (EditText) findViewById(R.id.txtPassword);
+        username = findViewById(R.id.txtUsername);
+        password = findViewById(R.id.txtPassword);
 
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override

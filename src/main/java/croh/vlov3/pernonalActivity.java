@@ -71,20 +71,20 @@ public class pernonalActivity extends AppCompatActivity implements OnMapReadyCal
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //assign textview's to variables
-        this.naam = (TextView) findViewById(R.id.lblNaam);
-        this.birthdate = (TextView) findViewById(R.id.lblBirthdate);
-        this.phone_number = (TextView) findViewById(R.id.lblPhone_number);
-        this.gender = (TextView) findViewById(R.id.lblGender);
-        this.country = (TextView) findViewById(R.id.lblCountry);
-        this.activity = (TextView) findViewById(R.id.lblActivity);
+        this.naam = findViewById(R.id.lblNaam);
+        this.birthdate = findViewById(R.id.lblBirthdate);
+        this.phone_number = findViewById(R.id.lblPhone_number);
+        this.gender = findViewById(R.id.lblGender);
+        this.country = findViewById(R.id.lblCountry);
+        this.activity = findViewById(R.id.lblActivity);
 
 
-        this.host_lastname = (TextView) findViewById(R.id.lblHostLastname);
-        this.host_adress = (TextView) findViewById(R.id.lblHostAdress);
-        this.host_zipcode = (TextView) findViewById(R.id.lblHostZipcode);
-        this.host_country = (TextView) findViewById(R.id.lblHostCountry);
+        this.host_lastname = findViewById(R.id.lblHostLastname);
+        this.host_adress = findViewById(R.id.lblHostAdress);
+        this.host_zipcode = findViewById(R.id.lblHostZipcode);
+        this.host_country = findViewById(R.id.lblHostCountry);
 
-        this.lblapi = (TextView) findViewById(R.id.lblApi);
+        this.lblapi = findViewById(R.id.lblApi);
         Log.v("login", "declared textfields");
 
 
@@ -166,7 +166,7 @@ public class pernonalActivity extends AppCompatActivity implements OnMapReadyCal
          * it clear all stored data
          * and closes this activity
          */
-        this.logout = (Button) findViewById(R.id.logoutButton);
+        this.logout = findViewById(R.id.logoutButton);
         Log.v("login", "1");
         this.logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class pernonalActivity extends AppCompatActivity implements OnMapReadyCal
         Log.v("login","2");
 
 
-        adminButton = (Button) findViewById(R.id.adminButton);
+        adminButton = findViewById(R.id.adminButton);
         Log.v("login","3");
         adminButton.setOnClickListener(new View.OnClickListener() {
             @Override

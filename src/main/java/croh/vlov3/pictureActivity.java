@@ -34,13 +34,13 @@ public class pictureActivity extends AppCompatActivity {
         String picture = intent.getExtras().getString("picture");
         String time_created = intent.getExtras().getString("time_created");
 
-        ImageView foto = (ImageView) findViewById(R.id.imgPicture);
+        ImageView foto = findViewById(R.id.imgPicture);
         // The empty half of a media row passes an empty path: the screen opens without a picture.
         if (!picture.equalsIgnoreCase("")) {
             Picasso.with(getApplicationContext()).load(picture).into(foto);
         }
 
-        TextView time = (TextView) findViewById(R.id.lblTimeCreated);
+        TextView time = findViewById(R.id.lblTimeCreated);
         if (time_created != null) {
             time.setText(time_created);
         } else {

@@ -193,7 +193,7 @@ public class premeetingActivity extends AppCompatActivity {
      * the adapter created here.
      */
     public void readyNewsRecyclerView() {
-        RecyclerView recycle = (RecyclerView) findViewById(R.id.content_premeeting_news);
+        RecyclerView recycle = findViewById(R.id.content_premeeting_news);
         recycle.removeAllViews();
         counterMore = 0;
 
@@ -214,7 +214,7 @@ public class premeetingActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final RecyclerView view = (RecyclerView) findViewById(R.id.content_premeeting_news);
+            final RecyclerView view = findViewById(R.id.content_premeeting_news);
             // The request is asynchronous. The scroll runs after 200 ms and targets whatever the
             // last item is at that moment, whether or not the new items have arrived.
             view.postDelayed(new Runnable() {
@@ -276,11 +276,11 @@ public class premeetingActivity extends AppCompatActivity {
 
         public newsViewHolder(View itemView) {
             super(itemView);
-            foto1 = (ImageView) itemView.findViewById(R.id.news_picture);
-            title = (TextView) itemView.findViewById(R.id.news_title);
-            body = (TextView) itemView.findViewById(R.id.news_body);
-            substr = (TextView) itemView.findViewById(R.id.news_subStr);
-            showmore = (TextView) itemView.findViewById(R.id.btnNews_showmore);
+            foto1 = itemView.findViewById(R.id.news_picture);
+            title = itemView.findViewById(R.id.news_title);
+            body = itemView.findViewById(R.id.news_body);
+            substr = itemView.findViewById(R.id.news_subStr);
+            showmore = itemView.findViewById(R.id.btnNews_showmore);
 
 
         }

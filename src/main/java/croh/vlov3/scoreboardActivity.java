@@ -110,47 +110,47 @@ public class scoreboardActivity extends AppCompatActivity {
     }
 
     public void initializeTextViews() {
-        countryName1 =  (TextView) findViewById(R.id.countryName1);
-        countryName2 =  (TextView) findViewById(R.id.countryName2);
-        countryName3 =  (TextView) findViewById(R.id.countryName3);
-        countryName4 =  (TextView) findViewById(R.id.countryName4);
-        countryName5 =  (TextView) findViewById(R.id.countryName5);
+        countryName1 = findViewById(R.id.countryName1);
+        countryName2 = findViewById(R.id.countryName2);
+        countryName3 = findViewById(R.id.countryName3);
+        countryName4 = findViewById(R.id.countryName4);
+        countryName5 = findViewById(R.id.countryName5);
 
-        countryPlayed1 =  (TextView) findViewById(R.id.countryplayed1);
-        countryPlayed2 =  (TextView) findViewById(R.id.countryplayed2);
-        countryPlayed3 =  (TextView) findViewById(R.id.countryplayed3);
-        countryPlayed4 =  (TextView) findViewById(R.id.countryplayed4);
-        countryPlayed5 =  (TextView) findViewById(R.id.countryplayed5);
+        countryPlayed1 = findViewById(R.id.countryplayed1);
+        countryPlayed2 = findViewById(R.id.countryplayed2);
+        countryPlayed3 = findViewById(R.id.countryplayed3);
+        countryPlayed4 = findViewById(R.id.countryplayed4);
+        countryPlayed5 = findViewById(R.id.countryplayed5);
 
-        countryW1 =  (TextView) findViewById(R.id.countryW1);
-        countryW2 =  (TextView) findViewById(R.id.countryW2);
-        countryW3 =  (TextView) findViewById(R.id.countryW3);
-        countryW4 =  (TextView) findViewById(R.id.countryW4);
-        countryW5 =  (TextView) findViewById(R.id.countryW5);
+        countryW1 = findViewById(R.id.countryW1);
+        countryW2 = findViewById(R.id.countryW2);
+        countryW3 = findViewById(R.id.countryW3);
+        countryW4 = findViewById(R.id.countryW4);
+        countryW5 = findViewById(R.id.countryW5);
 
-        countryD1 =  (TextView) findViewById(R.id.countryD1);
-        countryD2 =  (TextView) findViewById(R.id.countryD2);
-        countryD3 =  (TextView) findViewById(R.id.countryD3);
-        countryD4 =  (TextView) findViewById(R.id.countryD4);
-        countryD5 =  (TextView) findViewById(R.id.countryD5);
+        countryD1 = findViewById(R.id.countryD1);
+        countryD2 = findViewById(R.id.countryD2);
+        countryD3 = findViewById(R.id.countryD3);
+        countryD4 = findViewById(R.id.countryD4);
+        countryD5 = findViewById(R.id.countryD5);
 
-        countryL1 =  (TextView) findViewById(R.id.countryL1);
-        countryL2 =  (TextView) findViewById(R.id.countryL2);
-        countryL3 =  (TextView) findViewById(R.id.countryL3);
-        countryL4 =  (TextView) findViewById(R.id.countryL4);
-        countryL5 =  (TextView) findViewById(R.id.countryL5);
+        countryL1 = findViewById(R.id.countryL1);
+        countryL2 = findViewById(R.id.countryL2);
+        countryL3 = findViewById(R.id.countryL3);
+        countryL4 = findViewById(R.id.countryL4);
+        countryL5 = findViewById(R.id.countryL5);
 
-        countryP1 =  (TextView) findViewById(R.id.countryP1);
-        countryP2 =  (TextView) findViewById(R.id.countryP2);
-        countryP3 =  (TextView) findViewById(R.id.countryP3);
-        countryP4 =  (TextView) findViewById(R.id.countryP4);
-        countryP5 =  (TextView) findViewById(R.id.countryP5);
+        countryP1 = findViewById(R.id.countryP1);
+        countryP2 = findViewById(R.id.countryP2);
+        countryP3 = findViewById(R.id.countryP3);
+        countryP4 = findViewById(R.id.countryP4);
+        countryP5 = findViewById(R.id.countryP5);
 
-        lblPlayed = (TextView) findViewById(R.id.lblPlayed);
-        lblWon = (TextView) findViewById(R.id.lblWon);
-        lblDraw = (TextView) findViewById(R.id.lblDraw);
-        lblLost = (TextView) findViewById(R.id.lblLost);
-        lblPoint = (TextView) findViewById(R.id.lblPoint);
+        lblPlayed = findViewById(R.id.lblPlayed);
+        lblWon = findViewById(R.id.lblWon);
+        lblDraw = findViewById(R.id.lblDraw);
+        lblLost = findViewById(R.id.lblLost);
+        lblPoint = findViewById(R.id.lblPoint);
 
     }
 

@@ -249,7 +249,7 @@ public class sportActivity extends AppCompatActivity {
      * Gender; the lists themselves are kept.
      */
     public void readyRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_sport);
+        RecyclerView recyclerView = findViewById(R.id.content_sport);
 
         recyclerView.removeAllViews();
 
@@ -292,8 +292,8 @@ public class sportActivity extends AppCompatActivity {
         sportNaam = sportNaam.toLowerCase();
 
         //Get male en female buttons
-        btnMale = (Button) findViewById(R.id.btnMale);
-        btnFemale = (Button) findViewById(R.id.btnFemale);
+        btnMale = findViewById(R.id.btnMale);
+        btnFemale = findViewById(R.id.btnFemale);
 
         // Initial colours must agree with the default Gender of "boys".
         btnMaleToRed();
@@ -349,11 +349,11 @@ public class sportActivity extends AppCompatActivity {
 
         public agendaReportViewHolder(View itemView) {
             super(itemView);
-            homeTeam = (TextView) itemView.findViewById(R.id.tbxHomeCountry);
-            awayTeam = (TextView) itemView.findViewById(R.id.tbxAwayCountry);
-            time = (TextView) itemView.findViewById(R.id.tbxSportTime);
+            homeTeam = itemView.findViewById(R.id.tbxHomeCountry);
+            awayTeam = itemView.findViewById(R.id.tbxAwayCountry);
+            time = itemView.findViewById(R.id.tbxSportTime);
 
-            split = (TextView) itemView.findViewById(R.id.lblsportSplitter);
+            split = itemView.findViewById(R.id.lblsportSplitter);
         }
 
         public void updateUI(AgendaReport report) {

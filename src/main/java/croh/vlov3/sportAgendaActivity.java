@@ -148,7 +148,7 @@ public class sportAgendaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sport_agenda);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.content_weather_reports);
+        RecyclerView recyclerView = findViewById(R.id.content_weather_reports);
 
         // Created before the request is sent so the response listener always has an adapter to
         // notify.
@@ -180,8 +180,8 @@ public class sportAgendaActivity extends AppCompatActivity {
 
         public agendaReportViewHolder(View itemView) {
             super(itemView);
-            sportIcon = (ImageView)itemView.findViewById(R.id.imgSportIcon);
-            sportName = (TextView)itemView.findViewById(R.id.lblSport);
+            sportIcon = itemView.findViewById(R.id.imgSportIcon);
+            sportName = itemView.findViewById(R.id.lblSport);
         }
 
         public void updateUI(final sportsReport report){

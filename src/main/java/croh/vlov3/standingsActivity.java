@@ -170,7 +170,7 @@ public class standingsActivity extends AppCompatActivity {
                                         //hide the divide
 
                                         hideButtonsGender();
-                                        Button scoreboardBtn = (Button) findViewById(R.id.btnScoreboard);
+                                        Button scoreboardBtn = findViewById(R.id.btnScoreboard);
                                         scoreboardBtn.setText("watch scoreboard");
 
 
@@ -253,7 +253,7 @@ public class standingsActivity extends AppCompatActivity {
                                                 hideButtonsGender();
                                             }
                                             BoysagendaReportArrayList.add(report);
-                                            Button scoreboardBtn = (Button) findViewById(R.id.btnScoreboard);
+                                            Button scoreboardBtn = findViewById(R.id.btnScoreboard);
                                             scoreboardBtn.setText("watch scoreboard");
                                         }
 
@@ -296,12 +296,12 @@ public class standingsActivity extends AppCompatActivity {
 
         public agendaReportViewHolder(View itemView) {
             super(itemView);
-            homeTeam = (TextView) itemView.findViewById(R.id.tbxHomeCountry);
-            awayTeam = (TextView) itemView.findViewById(R.id.tbxAwayCountry);
-            homeScore = (TextView) itemView.findViewById(R.id.tbxHomeScore);
-            awayScore = (TextView) itemView.findViewById(R.id.tbxAwayScore);
-            time = (TextView) itemView.findViewById(R.id.tbxSportTime);
-            notplayedyet = (TextView) itemView.findViewById(R.id.tbxScoreSplit);
+            homeTeam = itemView.findViewById(R.id.tbxHomeCountry);
+            awayTeam = itemView.findViewById(R.id.tbxAwayCountry);
+            homeScore = itemView.findViewById(R.id.tbxHomeScore);
+            awayScore = itemView.findViewById(R.id.tbxAwayScore);
+            time = itemView.findViewById(R.id.tbxSportTime);
+            notplayedyet = itemView.findViewById(R.id.tbxScoreSplit);
 
 
         }
@@ -397,7 +397,7 @@ public class standingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_standings);
         Log.v("api", "standings");
 
-        recyclerView = (RecyclerView) findViewById(R.id.content_standings);
+        recyclerView = findViewById(R.id.content_standings);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -412,14 +412,14 @@ public class standingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(sportNaam);
 
         // assign buttons
-        btnMale = (Button) findViewById(R.id.btnMale);
-        btnFemale = (Button) findViewById(R.id.btnFemale);
+        btnMale = findViewById(R.id.btnMale);
+        btnFemale = findViewById(R.id.btnFemale);
 
         // Boys is the initial selection, matching the default Gender.
         btnMaleToRed();
         btnFemaleToWhite();
 
-        btnScoreboard = (Button) findViewById(R.id.btnScoreboard);
+        btnScoreboard = findViewById(R.id.btnScoreboard);
 
         btnMale.setOnClickListener(new View.OnClickListener() {
             @Override
