@@ -1068,21 +1068,21 @@ public class MainActivity extends AppCompatActivity {
      */
     public class ResultAdapter extends RecyclerView.Adapter<resultReportViewHolder> {
 
-        private ArrayList<sportsReport> AgendaReports;
-        public ResultAdapter(ArrayList<sportsReport> agendaReports) {
-            AgendaReports = agendaReports;
+        private ArrayList<sportsReport> ResultReports;
+        public ResultAdapter(ArrayList<sportsReport> resultReports) {
+            ResultReports = resultReports;
         }
 
         @Override
         public void onBindViewHolder(resultReportViewHolder holder, int position) {
 
-            sportsReport report = AgendaReports.get(position);
+            sportsReport report = ResultReports.get(position);
             holder.updateUI(report);
         }
 
         @Override
         public int getItemCount() {
-            return AgendaReports.size();
+            return ResultReports.size();
         }
 
         @Override

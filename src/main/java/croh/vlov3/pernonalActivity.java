@@ -97,10 +97,10 @@ public class pernonalActivity extends AppCompatActivity implements OnMapReadyCal
         Log.v("login", "getIntent()");
         // The starting intent must carry a "loggedIn" extra. Only the exact string "true" reads
         // from preferences; any other value reads everything from the intent extras.
-        String x = intentLogin.getExtras().getString("loggedIn");
-        Log.v("login", "extra=" + x);
+        String loggedIn = intentLogin.getExtras().getString("loggedIn");
+        Log.v("login", "extra=" + loggedIn);
 
-        if (x.equals("true")) {
+        if (loggedIn.equals("true")) {
             Log.v("login", "login true");
 
             //pass api and register info
@@ -253,19 +253,16 @@ public class pernonalActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        GoogleMap mMap = googleMap;
-
-
         // If either coordinate is exactly 0, no marker is placed and a toast is shown instead.
         if(latitude != 0 && longitude != 0) {
             LatLng host = new LatLng(latitude, longitude);
             // The snippet joins its lines with "\n". The custom contents view below is what shows
             // them on separate lines.
-            mMap.addMarker(new MarkerOptions().position(host).snippet("Name: "+Host_lastname + "\nadress: " + host_info[0] + "\nzipcode:" + host_info[1] + "\ncountry:" + host_info[2]).title("Guest House"));
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(host, 12));
+            googleMap.addMarker(new MarkerOptions().position(host).snippet("Name: "+Host_lastname + "\nadress: " + host_info[0] + "\nzipcode:" + host_info[1] + "\ncountry:" + host_info[2]).title("Guest House"));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(host, 12));
 
 
-            mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+            googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 // Use default InfoWindow frame
 
 

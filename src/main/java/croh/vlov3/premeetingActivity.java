@@ -96,8 +96,8 @@ public class premeetingActivity extends AppCompatActivity {
                                     } else {
                                         type_of_news = 1;
                                     }
-                                    newsReport toDoReport = new newsReport(title, body_full, body_small, picture_path, time_created, type_of_news);
-                                    NewsArrayList.add(toDoReport);
+                                    newsReport report = new newsReport(title, body_full, body_small, picture_path, time_created, type_of_news);
+                                    NewsArrayList.add(report);
                                     Log.v("news", "end for");
                                 }
                             } else {
@@ -162,8 +162,8 @@ public class premeetingActivity extends AppCompatActivity {
                             } else {
                                 type_of_news = 1;
                             }
-                            newsReport toDoReport = new newsReport(title, body_full, body_small, picture_path, time_created, type_of_news);
-                            NewsArrayList.add(toDoReport);
+                            newsReport report = new newsReport(title, body_full, body_small, picture_path, time_created, type_of_news);
+                            NewsArrayList.add(report);
 
                             Log.v("news", "end for");
                         }

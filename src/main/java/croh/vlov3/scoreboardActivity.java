@@ -227,7 +227,7 @@ public class scoreboardActivity extends AppCompatActivity {
 
         String url = "http://scores.example/api/v1/standings";
         Log.v("api1", "URL= http://scores.example/api/v1/standings");
-        StringRequest movieReq = new StringRequest(Request.Method.POST,
+        StringRequest standingsRequest = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -297,7 +297,7 @@ public class scoreboardActivity extends AppCompatActivity {
 
             queue = Volley.newRequestQueue(this);
 
-            queue.add(movieReq);
+            queue.add(standingsRequest);
 
     }
 
@@ -309,7 +309,7 @@ public class scoreboardActivity extends AppCompatActivity {
 
     String url = "http://scores.example/api/v1/standings";
     Log.v("api", "URL= http://scores.example/api/v1/standings");
-        StringRequest movieReq = new StringRequest(Request.Method.POST,
+        StringRequest standingsRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -433,7 +433,7 @@ public class scoreboardActivity extends AppCompatActivity {
 
         queue = Volley.newRequestQueue(this);
 
-        queue.add(movieReq);
+        queue.add(standingsRequest);
 
     }
 
@@ -448,23 +448,22 @@ public class scoreboardActivity extends AppCompatActivity {
         // the response handlers use these views without null checks.
         initializeTextViews();
         Intent intent = getIntent();
-        // Requires extras holding sportId, sportNaam and gender. The variable sportNaam holds the
-        // sportId extra, while the title uses the sportNaam extra. A missing sportId makes this
-        // method throw before any request is sent.
-        String sportNaam = intent.getExtras().getString("sportId");
+        // Requires extras holding sportId, sportNaam and gender. The title uses the sportNaam
+        // extra. A missing sportId makes this method throw before any request is sent.
+        String sportId = intent.getExtras().getString("sportId");
 
         String sportTitle = intent.getExtras().getString("sportNaam");
         String Gender = intent.getExtras().getString("gender");
         getSupportActionBar().setTitle("Scoreboard "+sportTitle+ " "+Gender);
-        Log.v("hallo", sportNaam);
+        Log.v("hallo", sportId);
 
 
 
         // These ids use position-based standings with name and points. Any other id goes to the
         // full table with played, won, draw and lost. 11 is the only listed id that keeps the W
         // column.
-        if(sportNaam.equals("10") || sportNaam.equals("12") || sportNaam.equals("13") || sportNaam.equals("20") || sportNaam.equals("21") || sportNaam.equals("9")|| sportNaam.equals("11") ){
-            if(sportNaam.equals("10")) {
+        if(sportId.equals("10") || sportId.equals("12") || sportId.equals("13") || sportId.equals("20") || sportId.equals("21") || sportId.equals("9")|| sportId.equals("11") ){
+            if(sportId.equals("10")) {
                 try {
                     downloadPointsAPIData(10);
                     // The request is only queued here, and Volley delivers the response later on
@@ -474,7 +473,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("12")) {
+            if(sportId.equals("12")) {
                 try {
                     downloadPointsAPIData(12);
                     hideTableComponents();
@@ -482,7 +481,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("13")) {
+            if(sportId.equals("13")) {
                 try {
                     downloadPointsAPIData(13);
                     hideTableComponents();
@@ -490,7 +489,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("21")) {
+            if(sportId.equals("21")) {
                 try {
                     downloadPointsAPIData(21);
                     hideTableComponents();
@@ -498,7 +497,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("20")) {
+            if(sportId.equals("20")) {
                 try {
                     downloadPointsAPIData(20);
                     hideTableComponents();
@@ -506,7 +505,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("9")) {
+            if(sportId.equals("9")) {
                 try {
                     downloadPointsAPIData(9);
                     hideTableComponents();
@@ -514,7 +513,7 @@ public class scoreboardActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if(sportNaam.equals("11")) {
+            if(sportId.equals("11")) {
                 try {
                     downloadPointsAPIData(11);
                     hideTableChessComponents();
@@ -527,7 +526,7 @@ public class scoreboardActivity extends AppCompatActivity {
         else {
             // parseInt throws NumberFormatException for a non-numeric sportId, and nothing here
             // catches it.
-            int sport = Integer.parseInt(sportNaam);
+            int sport = Integer.parseInt(sportId);
 
             try {
                 downloadAPIData(sport);

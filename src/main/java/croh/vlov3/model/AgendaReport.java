@@ -46,8 +46,7 @@ public class AgendaReport
      */
     public String getTimeFormatted()
     {
-        String formattedDate = time_start+" - "+time_stop;
-        return formattedDate;
+        return time_start+" - "+time_stop;
     }
 
     /**

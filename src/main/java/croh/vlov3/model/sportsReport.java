@@ -4,8 +4,8 @@ public class sportsReport
 {
     /**
      * Exact strings, case and spaces included, so a match against activity needs identical
-     * spelling. The multi-word ones are cut to their first word by
-     * AgendaReport.getActivityFormatted.
+     * spelling. AgendaReport.getActivityFormatted drops a trailing gender, so "Table tennis Boys"
+     * gives "Table tennis".
      */
     public static final String SPORTS_TYPE_ATHLETICS = "Athletics";
     public static final String SPORTS_TYPE_BASKETBALL = "Basketball";
